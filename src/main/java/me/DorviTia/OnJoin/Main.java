@@ -65,7 +65,7 @@ public class Main extends JavaPlugin implements Listener{
 	public void setupConfig() {
 		FileConfiguration config = getConfig();
 		// Original config
-		config.addDefault("OnJoinMessage", Arrays.asList("'&4Welcome to the server!'"));
+		config.addDefault("OnJoinMessage", "&4Welcome to the server!");
 		config.addDefault("Potions", Arrays.asList("1"));
 		config.addDefault("Enable-Firework", false);
 		
@@ -103,7 +103,7 @@ public class Main extends JavaPlugin implements Listener{
 			config.set("Enable-Firework", false);
 		}
 		if(!config.contains("OnJoinMessage")) {
-			config.set("OnJoinMessage", Arrays.asList("'&4Welcome to the server!'"));
+			config.set("OnJoinMessage", "&4Welcome to the server!");
 		}
 		
 		// Writes the copied defaults to disk, so a new config file lists every key above.

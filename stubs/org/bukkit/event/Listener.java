@@ -1,0 +1,5 @@
+// Stand-in Bukkit API: a class with @EventHandler methods.
+package org.bukkit.event;
+
+public interface Listener {
+}
