@@ -13,6 +13,7 @@ import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 
 public class Player implements CommandSender {
 	public boolean op;
@@ -45,7 +46,8 @@ public class Player implements CommandSender {
 	public GameMode getGameMode() { return gameMode; }
 	public void setGameMode(GameMode gameMode) { this.gameMode = gameMode; }
 	public void addPotionEffect(PotionEffect effect) { effects.add(effect); }
-	// The player's own collection, so clearing it clears the effects
-	public Collection<PotionEffect> getActivePotionEffects() { return effects; }
+	public void removePotionEffect(PotionEffectType type) { effects.removeIf(effect -> effect.getType() == type); }
+	// A copy of the player's effects
+	public Collection<PotionEffect> getActivePotionEffects() { return new ArrayList<PotionEffect>(effects); }
 	public Inventory getInventory() { return inventory; }
 }

@@ -1,15 +1,17 @@
 // Stand-in Bukkit API: a potion effect.
 package org.bukkit.potion;
 
-import java.util.Objects;
-
 public class PotionEffect {
+	private final PotionEffectType type;
 	private final String description;
 
-	// A null type throws NullPointerException
 	public PotionEffect(PotionEffectType type, int duration, int amplifier) {
-		description = Objects.requireNonNull(type) + " " + duration + " " + amplifier;
+		if (type == null) throw new IllegalArgumentException("no effect type");
+		this.type = type;
+		description = type + " " + duration + " " + amplifier;
 	}
+
+	public PotionEffectType getType() { return type; }
 
 	@Override
 	public String toString() { return description; }

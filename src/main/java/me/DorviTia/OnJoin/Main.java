@@ -77,6 +77,7 @@ public class Main extends JavaPlugin implements Listener{
 		
 		//Non-op chat disabled
 		config.addDefault("Chat-disabled", false);
+		config.addDefault("Op-Can-Speak", true);
 		
 		
 		//inventory items
@@ -112,6 +113,10 @@ public class Main extends JavaPlugin implements Listener{
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		// Every command needs a player, so the console gets the usage text
+		if(!(sender instanceof Player)) {
+			return false;
+		}
 		Player player = (Player) sender;
 		
 		// Commands are matched on the typed label, ignoring case.
@@ -199,9 +204,7 @@ public class Main extends JavaPlugin implements Listener{
 				}
 			}
 		
-		// Every branch, including successful ones, returns false, which makes Bukkit also send the
-		// command's usage text.
-		return false;
+		return true;
 	}
 	
 	
@@ -220,7 +223,7 @@ public class Main extends JavaPlugin implements Listener{
 				// and amplifier 0 is level I.
 				player.addPotionEffect(new PotionEffect(PotionEffectType.getById(potion), Integer.MAX_VALUE, 0));
 				
-			}catch(NullPointerException ex) {
+			}catch(IllegalArgumentException ex) {
 				// An id with no matching effect type ends up here, and the loop carries on with
 				// the next id.
 				player.sendMessage(ChatColor.RED + "hello");
@@ -271,7 +274,10 @@ public class Main extends JavaPlugin implements Listener{
 		// Dispatched as the leaving player, so it runs with that player's own permissions. Potions
 		// are granted again from the list on the next join.
 		Bukkit.dispatchCommand(player, "effect " + player.getName() + " clear");
-		player.getActivePotionEffects().clear();
+		// The effects come as a copy, so each is removed from the player
+		for(PotionEffect effect : player.getActivePotionEffects()) {
+			player.removePotionEffect(effect.getType());
+		}
 		
 	}
 
@@ -296,8 +302,6 @@ public class Main extends JavaPlugin implements Listener{
 				chat.setCancelled(false);
 			}
 		}else if(player.isOp()) {
-			// Op-Can-Speak has no default, so operators' chat is cancelled until the key is set to
-			// true in the config.
 			if(!getConfig().getBoolean("Op-Can-Speak")) {
 				chat.setCancelled(true);
 			}else if(getConfig().getBoolean("Op-Can-Speak")) {
@@ -318,7 +322,7 @@ public class Main extends JavaPlugin implements Listener{
 		Inventory pi = p.getInventory();
 		ItemStack one = new ItemStack(Material.getMaterial(id));
 		ItemMeta meta = one.getItemMeta();
-		meta.setDisplayName(Displayname);
+		if(meta != null) { meta.setDisplayName(Displayname); }
 		one.setItemMeta(meta);
 		// Slots 0 to 8 are the hotbar. ItemN from the config goes to slot N-1 and replaces
 		// whatever was there on every join.
@@ -330,7 +334,7 @@ public class Main extends JavaPlugin implements Listener{
 		Inventory pi1 = p1.getInventory();
 		ItemStack two = new ItemStack(Material.getMaterial(id1));
 		ItemMeta meta1 = two.getItemMeta();
-		meta1.setDisplayName(Displayname1);
+		if(meta1 != null) { meta1.setDisplayName(Displayname1); }
 		two.setItemMeta(meta1);
 		pi1.setItem(1, two);
 		//Three
@@ -340,7 +344,7 @@ public class Main extends JavaPlugin implements Listener{
 		Inventory pi2 = p2.getInventory();
 		ItemStack three = new ItemStack(Material.getMaterial(id2));
 		ItemMeta meta2 = three.getItemMeta();
-		meta2.setDisplayName(Displayname2);
+		if(meta2 != null) { meta2.setDisplayName(Displayname2); }
 		three.setItemMeta(meta2);
 		pi2.setItem(2, three);
 		//Four
@@ -350,7 +354,7 @@ public class Main extends JavaPlugin implements Listener{
 		Inventory pi3 = p3.getInventory();
 		ItemStack four = new ItemStack(Material.getMaterial(id3));
 		ItemMeta meta3 = four.getItemMeta();
-		meta3.setDisplayName(Displayname3);
+		if(meta3 != null) { meta3.setDisplayName(Displayname3); }
 		four.setItemMeta(meta3);
 		pi3.setItem(3, four);
 		//Five
@@ -360,7 +364,7 @@ public class Main extends JavaPlugin implements Listener{
 		Inventory pi4 = p4.getInventory();
 		ItemStack five = new ItemStack(Material.getMaterial(id4));
 		ItemMeta meta4 = five.getItemMeta();
-		meta4.setDisplayName(Displayname4);
+		if(meta4 != null) { meta4.setDisplayName(Displayname4); }
 		five.setItemMeta(meta4);
 		pi4.setItem(4, five);
 		//Six
@@ -370,7 +374,7 @@ public class Main extends JavaPlugin implements Listener{
 		Inventory pi5 = p5.getInventory();
 		ItemStack six = new ItemStack(Material.getMaterial(id5));
 		ItemMeta meta5 = six.getItemMeta();
-		meta5.setDisplayName(Displayname5);
+		if(meta5 != null) { meta5.setDisplayName(Displayname5); }
 		six.setItemMeta(meta5);
 		pi5.setItem(5, six);
 		//Seven
@@ -380,7 +384,7 @@ public class Main extends JavaPlugin implements Listener{
 		Inventory pi6 = p6.getInventory();
 		ItemStack seven = new ItemStack(Material.getMaterial(id6));
 		ItemMeta meta6 = seven.getItemMeta();
-		meta6.setDisplayName(Displayname6);
+		if(meta6 != null) { meta6.setDisplayName(Displayname6); }
 		seven.setItemMeta(meta6);
 		pi6.setItem(6, seven);
 		//Eight
@@ -390,7 +394,7 @@ public class Main extends JavaPlugin implements Listener{
 		Inventory pi7 = p7.getInventory();
 		ItemStack eight = new ItemStack(Material.getMaterial(id7));
 		ItemMeta meta7 = eight.getItemMeta();
-		meta7.setDisplayName(Displayname7);
+		if(meta7 != null) { meta7.setDisplayName(Displayname7); }
 		eight.setItemMeta(meta7);
 		pi7.setItem(7, eight);
 		//Nine
@@ -400,7 +404,7 @@ public class Main extends JavaPlugin implements Listener{
 		Inventory pi8 = p8.getInventory();
 		ItemStack nine = new ItemStack(Material.getMaterial(id8));
 		ItemMeta meta8 = nine.getItemMeta();
-		meta8.setDisplayName(Displayname8);
+		if(meta8 != null) { meta8.setDisplayName(Displayname8); }
 		nine.setItemMeta(meta8);
 		pi8.setItem(8, nine);
 	}

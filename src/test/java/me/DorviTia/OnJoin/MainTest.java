@@ -58,7 +58,7 @@ class MainTest {
 		Path file = root.toPath().resolve("plugins/SpawnOnJoin/config.yml");
 		String text = new String(Files.readAllBytes(file), "UTF-8");
 		Map<String, Object> config = new Yaml().load(text);
-		assertEquals("[OnJoinMessage, Potions, Enable-Firework, Gamemode, Chat-disabled, OnJoinItems, setlocation]", config.keySet().toString());
+		assertEquals("[OnJoinMessage, Potions, Enable-Firework, Gamemode, Chat-disabled, Op-Can-Speak, OnJoinItems, setlocation]", config.keySet().toString());
 		assertEquals("&4Welcome to the server!", config.get("OnJoinMessage"));
 
 		Files.write(file, text.replace("Survival: false", "Survival: true").replace("Adventure: true", "Adventure: false").getBytes("UTF-8"));
@@ -136,7 +136,7 @@ class MainTest {
 		set("OnJoinItems.Item9.Itemid", 1);
 		set("OnJoinItems.Item9.Displayname", "Rock");
 		server.join("Alex");
-		assertTrue(server.info("Alex").endsWith("hotbar DIAMOND_SWORD \"§bSword\" AIR \"\" AIR \"\" AIR \"\" COMPASS \"\" AIR \"\" AIR \"\" AIR \"\" STONE \"Rock\""));
+		assertTrue(server.info("Alex").endsWith("hotbar DIAMOND_SWORD \"§bSword\" AIR AIR AIR COMPASS \"\" AIR AIR AIR STONE \"Rock\""));
 	}
 
 	@Test
@@ -178,8 +178,8 @@ class MainTest {
 		assertTrue(server.chat("Helper", "hi"));
 
 		server.player("Admin").op = true;
-		assertFalse(server.chat("Admin", "hi"));
-		set("Op-Can-Speak", true);
 		assertTrue(server.chat("Admin", "hi"));
+		set("Op-Can-Speak", false);
+		assertFalse(server.chat("Admin", "hi"));
 	}
 }
