@@ -312,7 +312,7 @@ public class Main extends JavaPlugin implements Listener{
 	
 	// On Player join inventory item class
 	@EventHandler
-	public void onPlayerJoin0(PlayerJoinEvent e) {
+	public void giveJoinItems(PlayerJoinEvent e) {
 		Player p = e.getPlayer();
 		//One
 		String Displayname = ChatColor.translateAlternateColorCodes('&', getConfig().getString("OnJoinItems.Item1.Displayname")); 
