@@ -232,7 +232,7 @@ public class Main extends JavaPlugin implements Listener{
 		
 		//Firework code
 		if(getConfig().getBoolean("Enable-Firework")){
-			Firework f = (Firework) e.getPlayer().getWorld().spawn(e.getPlayer().getLocation(),Firework.class);
+			Firework f = e.getPlayer().getWorld().spawn(e.getPlayer().getLocation(),Firework.class);
 			FireworkMeta fm = f.getFireworkMeta();
 			fm.addEffect(FireworkEffect.builder().flicker(false).trail(true).with(FireworkEffect.Type.BALL).with(FireworkEffect.Type.BALL_LARGE).withColor(Color.ORANGE).withColor(Color.YELLOW).withFade(Color.PURPLE).withFade(Color.RED).build()); 
 			fm.setPower(1);
