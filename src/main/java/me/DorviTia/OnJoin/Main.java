@@ -328,80 +328,72 @@ public class Main extends JavaPlugin implements Listener{
 		// whatever was there on every join.
 		pi.setItem(0, one);
 		//Two
-		Player p1 = e.getPlayer();
 		String Displayname1 = ChatColor.translateAlternateColorCodes('&', getConfig().getString("OnJoinItems.Item2.Displayname")); 
 		Integer id1 = getConfig().getInt("OnJoinItems.Item2.Itemid"); 
-		Inventory pi1 = p1.getInventory();
+		Inventory pi1 = p.getInventory();
 		ItemStack two = new ItemStack(Material.getMaterial(id1));
 		ItemMeta meta1 = two.getItemMeta();
 		if(meta1 != null) { meta1.setDisplayName(Displayname1); }
 		two.setItemMeta(meta1);
 		pi1.setItem(1, two);
 		//Three
-		Player p2 = e.getPlayer();
 		String Displayname2 = ChatColor.translateAlternateColorCodes('&', getConfig().getString("OnJoinItems.Item3.Displayname")); 
 		Integer id2 = getConfig().getInt("OnJoinItems.Item3.Itemid"); 
-		Inventory pi2 = p2.getInventory();
+		Inventory pi2 = p.getInventory();
 		ItemStack three = new ItemStack(Material.getMaterial(id2));
 		ItemMeta meta2 = three.getItemMeta();
 		if(meta2 != null) { meta2.setDisplayName(Displayname2); }
 		three.setItemMeta(meta2);
 		pi2.setItem(2, three);
 		//Four
-		Player p3 = e.getPlayer();
 		String Displayname3 = ChatColor.translateAlternateColorCodes('&', getConfig().getString("OnJoinItems.Item4.Displayname")); 
 		Integer id3 = getConfig().getInt("OnJoinItems.Item4.Itemid"); 
-		Inventory pi3 = p3.getInventory();
+		Inventory pi3 = p.getInventory();
 		ItemStack four = new ItemStack(Material.getMaterial(id3));
 		ItemMeta meta3 = four.getItemMeta();
 		if(meta3 != null) { meta3.setDisplayName(Displayname3); }
 		four.setItemMeta(meta3);
 		pi3.setItem(3, four);
 		//Five
-		Player p4 = e.getPlayer();
 		String Displayname4 = ChatColor.translateAlternateColorCodes('&', getConfig().getString("OnJoinItems.Item5.Displayname")); 
 		Integer id4 = getConfig().getInt("OnJoinItems.Item5.Itemid"); 
-		Inventory pi4 = p4.getInventory();
+		Inventory pi4 = p.getInventory();
 		ItemStack five = new ItemStack(Material.getMaterial(id4));
 		ItemMeta meta4 = five.getItemMeta();
 		if(meta4 != null) { meta4.setDisplayName(Displayname4); }
 		five.setItemMeta(meta4);
 		pi4.setItem(4, five);
 		//Six
-		Player p5 = e.getPlayer();
 		String Displayname5 = ChatColor.translateAlternateColorCodes('&', getConfig().getString("OnJoinItems.Item6.Displayname")); 
 		Integer id5 = getConfig().getInt("OnJoinItems.Item6.Itemid"); 
-		Inventory pi5 = p5.getInventory();
+		Inventory pi5 = p.getInventory();
 		ItemStack six = new ItemStack(Material.getMaterial(id5));
 		ItemMeta meta5 = six.getItemMeta();
 		if(meta5 != null) { meta5.setDisplayName(Displayname5); }
 		six.setItemMeta(meta5);
 		pi5.setItem(5, six);
 		//Seven
-		Player p6 = e.getPlayer();
 		String Displayname6 = ChatColor.translateAlternateColorCodes('&', getConfig().getString("OnJoinItems.Item7.Displayname")); 
 		Integer id6 = getConfig().getInt("OnJoinItems.Item7.Itemid"); 
-		Inventory pi6 = p6.getInventory();
+		Inventory pi6 = p.getInventory();
 		ItemStack seven = new ItemStack(Material.getMaterial(id6));
 		ItemMeta meta6 = seven.getItemMeta();
 		if(meta6 != null) { meta6.setDisplayName(Displayname6); }
 		seven.setItemMeta(meta6);
 		pi6.setItem(6, seven);
 		//Eight
-		Player p7 = e.getPlayer();
 		String Displayname7 = ChatColor.translateAlternateColorCodes('&', getConfig().getString("OnJoinItems.Item8.Displayname")); 
 		Integer id7 = getConfig().getInt("OnJoinItems.Item8.Itemid"); 
-		Inventory pi7 = p7.getInventory();
+		Inventory pi7 = p.getInventory();
 		ItemStack eight = new ItemStack(Material.getMaterial(id7));
 		ItemMeta meta7 = eight.getItemMeta();
 		if(meta7 != null) { meta7.setDisplayName(Displayname7); }
 		eight.setItemMeta(meta7);
 		pi7.setItem(7, eight);
 		//Nine
-		Player p8 = e.getPlayer();
 		String Displayname8 = ChatColor.translateAlternateColorCodes('&', getConfig().getString("OnJoinItems.Item9.Displayname")); 
 		Integer id8 = getConfig().getInt("OnJoinItems.Item9.Itemid"); 
-		Inventory pi8 = p8.getInventory();
+		Inventory pi8 = p.getInventory();
 		ItemStack nine = new ItemStack(Material.getMaterial(id8));
 		ItemMeta meta8 = nine.getItemMeta();
 		if(meta8 != null) { meta8.setDisplayName(Displayname8); }
